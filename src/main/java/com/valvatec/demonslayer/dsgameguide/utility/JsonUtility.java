@@ -1,0 +1,45 @@
+/*
+ * Wraps the parsed settings and builds, once at construction, the list of ad-network models that
+ * are present, always in the order AdMob, StartApp, MoPub.
+ */
+package com.valvatec.demonslayer.dsgameguide.utility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JsonUtility {
+    public DataLoader.JsonData mDataLoader;
+    private List<Object> providersList;
+
+    public JsonUtility(DataLoader.JsonData jsonData) {
+        this.mDataLoader = jsonData;
+        providersList = prepareProviders();
+
+    }
+
+    /**
+     * Null models are skipped, so the list length equals the number of configured networks;
+     * settings with only StartApp and MoPub give two entries, with StartApp at index 0.
+     */
+    private List<Object> prepareProviders() {
+        providersList = new ArrayList<>();
+        if (mDataLoader.getAdmob() != null) {
+            providersList.add(mDataLoader.getAdmob());
+        }
+        if (mDataLoader.getStartApp() != null) {
+            providersList.add(mDataLoader.getStartApp());
+        }
+        if (mDataLoader.getMopubAds() != null) {
+            providersList.add(mDataLoader.getMopubAds());
+        }
+        return providersList;
+    }
+
+    public List<Object> getProvidersList() {
+        return providersList;
+    }
+
+    public DataLoader.JsonData getmDataLoader() {
+        return mDataLoader;
+    }
+}
