@@ -73,6 +73,10 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         buttonsBar[2] = findViewById(R.id.buttonBar3);
         buttonsBar[2].setVisibility(View.VISIBLE);
 
+        layoutAdView = findViewById(R.id.layoutAdView);
+        moPubView = findViewById(R.id.bannerMoPub);
+        templateView = findViewById(R.id.mynative);
+
         prepareAdapterOfCards();
 
         // "0" selects the two-column grid, where ad rows span the full width. Any other value
@@ -82,10 +86,6 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         } else {
             rv.setLayoutManager(new GridLayoutManager(this, 1));
         }
-
-        layoutAdView = findViewById(R.id.layoutAdView);
-        moPubView = findViewById(R.id.bannerMoPub);
-        templateView = findViewById(R.id.mynative);
 
         // обработчик нажатий
         onClickListener = new View.OnClickListener() {

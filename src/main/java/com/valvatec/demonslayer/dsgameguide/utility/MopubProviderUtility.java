@@ -57,7 +57,7 @@ public class MopubProviderUtility implements IProviderUtility {
      * listener is created.
      */
     private SdkInitializationListener initSdkListener() {
-        return () -> mInterstitialAd.loadAd();
+        return () -> mInterstitialAd.load();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class SubscriptionProvider {
                                                      List<SkuDetails> skuDetailsList) {
                         if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
                             mySkuDetailsList = skuDetailsList;
-                            subPriceLiveData.postValue(skuDetailsList.get(0).getPrice());
+                            getSubPriceLiveData().postValue(skuDetailsList.get(0).getPrice());
                         }
                     }
                 });

@@ -1,0 +1,5 @@
+package com.valvatec.demonslayer.dsgameguide.interfaces;
+
+public interface CallNotifyForRecycler {
+    void getDone();
+}

@@ -1,0 +1,5 @@
+package com.valvatec.demonslayer.dsgameguide.utility;
+
+public class Languages {
+    public static final String en = "en";
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Play Billing's PurchasesResponseListener (the Play Store's billing service cannot
+   be had here): answer to queryPurchasesAsync. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK's MuteThisAdReason (ads cannot be served here): only named in NativeAd's members. */
+package com.google.android.gms.ads;
+
+public interface MuteThisAdReason {
+}
