@@ -33,30 +33,10 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.activity = activity;
         this.originalAdapter = originalAdapter;
         this.positioning = positioning;
-        // Any change in the original data refreshes the whole wrapped list.
+        // The app refreshes its adapter with notifyDataSetChanged; the wrapped list follows.
         originalAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });
