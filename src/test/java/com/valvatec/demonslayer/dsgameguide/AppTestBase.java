@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.TestStore;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
@@ -69,6 +70,13 @@ public abstract class AppTestBase {
         server.files().put("settings.json", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Replaces the loaded settings with the served ones, edited. */
+    protected void loadedSettings(Consumer<JsonObject> edit) {
+        JsonObject json = JsonParser.parseString(new String(server.files().get("settings.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(json);
+        SplashActivity.mData = new Gson().fromJson(json, DataLoader.JsonData.class);
+    }
+
     /** Settings that lead from the splash straight to MainActivity. */
     protected void straightToMain() {
         settings(s -> {
@@ -122,7 +130,7 @@ public abstract class AppTestBase {
     /** The texts that a view and its children show. */
     protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
             sb.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {

@@ -150,8 +150,9 @@ public class InitAds implements InterstitialCallback, BannerCallback {
     @Override
     public void callingFailBanner() {
         // Advances the banner index and calls setBanner at once, without the delay used for
-        // interstitials.
-        if (isStillProviders()) {
+        // interstitials. Stops once the banner index has passed every network, as the
+        // interstitial chain does.
+        if (ChooseProviderWork.getProvidersLength(jsonUtility) != bannerPriorityNumerator) {
             bannerPriorityNumerator = bannerPriorityNumerator + 1;
             setBanner();
         }
