@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.android.billingclient.api.TestStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import com.valvatec.demonslayer.dsgameguide.activity.MainActivity;
 import com.valvatec.demonslayer.dsgameguide.activity.SplashActivity;
 import com.valvatec.demonslayer.dsgameguide.model.Setting;
 import com.valvatec.demonslayer.dsgameguide.utility.DataLoader;
+import com.valvatec.demonslayer.dsgameguide.utility.SubscriptionProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import contentserver.ContentServer;
@@ -49,13 +54,25 @@ public abstract class AppTestBase {
         server = new ContentServer(Paths.get("stubs/content"));
         server.start();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.valvatec.demonslayer.dsgameguide.com.squareup.picasso");
-        Field update = DataLoader.class.getDeclaredField("update");
-        update.setAccessible(true);
-        update.set(null, true);
+        resetDataLoader();
+        // The subscription singleton as a new process has it: empty sku lists, no price holder.
+        for (Field field : SubscriptionProvider.class.getDeclaredFields()) {
+            if (field.getType() == List.class || field.getType() == MutableLiveData.class) {
+                field.setAccessible(true);
+                field.set(SubscriptionProvider.INSTANCE, field.getType() == List.class ? new ArrayList<>() : null);
+            }
+        }
         Setting.countTapForm = 0;
         Setting.curDefaultLang = "en";
         TestStore.clear();
         ShadowDialog.reset();
+    }
+
+    /** Lets the next start download again: DataLoader's update flag is static. */
+    protected static void resetDataLoader() throws Exception {
+        Field update = DataLoader.class.getDeclaredField("update");
+        update.setAccessible(true);
+        update.set(null, true);
     }
 
     @After
