@@ -2,14 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-
-import java.util.Collections;
-import java.util.List;
 
 public class AdLoader {
 
@@ -79,128 +75,8 @@ public class AdLoader {
         }
 
         @Override
-        public void cancelUnconfirmedClick() {
-        }
-
-        @Override
-        public void destroy() {
-        }
-
-        @Override
-        public void enableCustomClickGesture() {
-        }
-
-        @Override
-        public AdChoicesInfo getAdChoicesInfo() {
-            return null;
-        }
-
-        @Override
-        public String getAdvertiser() {
-            return null;
-        }
-
-        @Override
-        public String getBody() {
-            return null;
-        }
-
-        @Override
-        public String getCallToAction() {
-            return null;
-        }
-
-        @Override
-        public Bundle getExtras() {
-            return new Bundle();
-        }
-
-        @Override
         public String getHeadline() {
             return headline;
-        }
-
-        @Override
-        public Image getIcon() {
-            return null;
-        }
-
-        @Override
-        public List<Image> getImages() {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public MediaContent getMediaContent() {
-            return null;
-        }
-
-        @Override
-        public List<MuteThisAdReason> getMuteThisAdReasons() {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public String getPrice() {
-            return null;
-        }
-
-        @Override
-        public ResponseInfo getResponseInfo() {
-            return null;
-        }
-
-        @Override
-        public Double getStarRating() {
-            return null;
-        }
-
-        @Override
-        public String getStore() {
-            return null;
-        }
-
-        @Override
-        public boolean isCustomClickGestureEnabled() {
-            return false;
-        }
-
-        @Override
-        public boolean isCustomMuteThisAdEnabled() {
-            return false;
-        }
-
-        @Override
-        public void muteThisAd(MuteThisAdReason muteThisAdReason) {
-        }
-
-        @Override
-        public void performClick(Bundle bundle) {
-        }
-
-        @Override
-        public void recordCustomClickGesture() {
-        }
-
-        @Override
-        public boolean recordImpression(Bundle bundle) {
-            return false;
-        }
-
-        @Override
-        public void reportTouchEvent(Bundle bundle) {
-        }
-
-        @Override
-        public void setMuteThisAdListener(MuteThisAdListener muteThisAdListener) {
-        }
-
-        @Override
-        public void setOnPaidEventListener(OnPaidEventListener onPaidEventListener) {
-        }
-
-        @Override
-        public void setUnconfirmedClickListener(UnconfirmedClickListener unconfirmedClickListener) {
         }
 
         @Override

@@ -11,61 +11,108 @@ import com.google.android.gms.ads.ResponseInfo;
 
 import java.util.List;
 
+/**
+ * Every member answers empty (null, false, nothing done) unless a subclass overrides it.
+ */
 public abstract class NativeAd {
 
-    public abstract void cancelUnconfirmedClick();
+    public void cancelUnconfirmedClick() {
+    }
 
-    public abstract void destroy();
+    public void destroy() {
+    }
 
-    public abstract void enableCustomClickGesture();
+    public void enableCustomClickGesture() {
+    }
 
-    public abstract AdChoicesInfo getAdChoicesInfo();
+    public AdChoicesInfo getAdChoicesInfo() {
+        return null;
+    }
 
-    public abstract String getAdvertiser();
+    public String getAdvertiser() {
+        return null;
+    }
 
-    public abstract String getBody();
+    public String getBody() {
+        return null;
+    }
 
-    public abstract String getCallToAction();
+    public String getCallToAction() {
+        return null;
+    }
 
-    public abstract Bundle getExtras();
+    public Bundle getExtras() {
+        return null;
+    }
 
-    public abstract String getHeadline();
+    public String getHeadline() {
+        return null;
+    }
 
-    public abstract Image getIcon();
+    public Image getIcon() {
+        return null;
+    }
 
-    public abstract List<Image> getImages();
+    public List<Image> getImages() {
+        return null;
+    }
 
-    public abstract MediaContent getMediaContent();
+    public MediaContent getMediaContent() {
+        return null;
+    }
 
-    public abstract List<MuteThisAdReason> getMuteThisAdReasons();
+    public List<MuteThisAdReason> getMuteThisAdReasons() {
+        return null;
+    }
 
-    public abstract String getPrice();
+    public String getPrice() {
+        return null;
+    }
 
-    public abstract ResponseInfo getResponseInfo();
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
 
-    public abstract Double getStarRating();
+    public Double getStarRating() {
+        return null;
+    }
 
-    public abstract String getStore();
+    public String getStore() {
+        return null;
+    }
 
-    public abstract boolean isCustomClickGestureEnabled();
+    public boolean isCustomClickGestureEnabled() {
+        return false;
+    }
 
-    public abstract boolean isCustomMuteThisAdEnabled();
+    public boolean isCustomMuteThisAdEnabled() {
+        return false;
+    }
 
-    public abstract void muteThisAd(MuteThisAdReason muteThisAdReason);
+    public void muteThisAd(MuteThisAdReason muteThisAdReason) {
+    }
 
-    public abstract void performClick(Bundle bundle);
+    public void performClick(Bundle bundle) {
+    }
 
-    public abstract void recordCustomClickGesture();
+    public void recordCustomClickGesture() {
+    }
 
-    public abstract boolean recordImpression(Bundle bundle);
+    public boolean recordImpression(Bundle bundle) {
+        return false;
+    }
 
-    public abstract void reportTouchEvent(Bundle bundle);
+    public void reportTouchEvent(Bundle bundle) {
+    }
 
-    public abstract void setMuteThisAdListener(MuteThisAdListener muteThisAdListener);
+    public void setMuteThisAdListener(MuteThisAdListener muteThisAdListener) {
+    }
 
-    public abstract void setOnPaidEventListener(OnPaidEventListener onPaidEventListener);
+    public void setOnPaidEventListener(OnPaidEventListener onPaidEventListener) {
+    }
 
-    public abstract void setUnconfirmedClickListener(UnconfirmedClickListener unconfirmedClickListener);
+    public void setUnconfirmedClickListener(UnconfirmedClickListener unconfirmedClickListener) {
+    }
 
     protected abstract Object zza();
 
