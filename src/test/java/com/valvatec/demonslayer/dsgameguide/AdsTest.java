@@ -96,6 +96,9 @@ public class AdsTest extends AppTestBase {
         idle(1500);
         assertEquals("MoPub banner mopub-banner-stub\n", texts(main.findViewById(R.id.bannerMoPub)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bannerMoPub).getVisibility());
+        RecyclerView rv = main.findViewById(R.id.rv);
+        assertEquals(SplashActivity.dataList.size(), rv.getAdapter().getItemCount());
+        assertEquals("Basics\nBreathing styles\nBosses\nItems\n", texts(rv));
 
         assertEquals("MoPub banner mopub-banner-stub\n", adArea(openContent(main)));
     }

@@ -257,7 +257,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                     @Override
                     public void onFailedToReceiveAd(View view) {
-                        contentAdsList.clear();
+                        contentAdsList.remove(adView);
                         createBadConnection(object);
                         bannerCallback.callingFailBanner();
                     }
