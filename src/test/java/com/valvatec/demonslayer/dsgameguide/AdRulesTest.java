@@ -83,6 +83,12 @@ public class AdRulesTest extends AppTestBase {
         assertEquals(1, calls[1]);
         assertEquals("", ((AdView) list.get(5)).getText().toString());
 
+        loadedSettings(s -> s.getAsJsonObject("admob").addProperty("adShowBanner", false));
+        list = fiveCards();
+        admob(main).addAdMobBannerAdsListing(SplashActivity.mData.getAdmob(), list);
+        assertEquals(5, list.size());
+        assertEquals(2, calls[1]);
+
         list = fiveCards();
         new StartAppProviderUtility(new JsonUtility(SplashActivity.mData), main, main).addStartAppAdsListing(SplashActivity.mData.getStartApp(), list);
         assertTrue(list.get(2) instanceof Banner && list.get(5) instanceof Banner);

@@ -78,6 +78,20 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void anInterstitialBeforeAScreenOpensThatScreenOnceDismissed() throws Exception {
+        MainActivity main = openMain();
+        JsonUtility json = new JsonUtility(SplashActivity.mData);
+        new AdmobProviderUtility(json, main, main).showInterStartIntent(main, ContentActivity.class, SplashActivity.mData.getAdmob());
+        assertEquals(ContentActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        MopubProviderUtility mopub = new MopubProviderUtility(json, main, main);
+        idle(500);
+        mopub.showInterStartIntent(main, ContentActivity.class, SplashActivity.mData.getMopubAds());
+        assertEquals(ContentActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(dialogTexts().contains("MoPub interstitial mopub-inter-stub"));
+    }
+
+    @Test
     public void detailScreensShowTheNativeTemplateOrTheAdMobBanner() throws Exception {
         MainActivity main = openMain();
         ContentActivity content = openContent(main);

@@ -40,6 +40,10 @@ public class StartTest extends AppTestBase {
         }
         assertEquals("Bonus tips: dodge late, strike early.", SplashActivity.contentDataList8.get(0).getFulltext());
         assertEquals(1, SplashActivity.contentDataList9.size());
+
+        // A later start in the same process opens from the cached documents.
+        server.files().clear();
+        assertEquals(PayWallActivity.class.getName(), nextStarted(launch()).getComponent().getClassName());
     }
 
     @Test

@@ -93,9 +93,9 @@ public class AdmobProviderUtility implements IProviderUtility{
     @Override
     public void showInterStartIntent(Context context, Class<?> calledActivity, Object provider) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Loads a fresh interstitial on every call and shows it as soon as it arrives.
-        // registerInterCallback must have been called first, because a failed load calls
-        // interstitialCallback.
+        // Loads a fresh interstitial on every call and shows it as soon as it arrives; the given
+        // screen opens once it is dismissed. registerInterCallback must have been called first,
+        // because a failed load calls interstitialCallback.
         InterstitialAd.load(context,jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -103,6 +103,13 @@ public class AdmobProviderUtility implements IProviderUtility{
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;
+                        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                context.startActivity(new Intent(context, calledActivity));
+                                activity.finish();
+                            }
+                        });
                         showInter();
                     }
 
@@ -156,8 +163,8 @@ public class AdmobProviderUtility implements IProviderUtility{
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
                             mInterstitialAd = interstitialAd;
-                            showInter();
                             mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
+                            showInter();
                         }
 
                         @Override
@@ -243,6 +250,8 @@ public class AdmobProviderUtility implements IProviderUtility{
                 public void onAdFailedToLoad(LoadAdError errorCode) {
                     errorCode.getMessage();
                     super.onAdFailedToLoad(errorCode);
+                    createBadConnection(provider);
+                    bannerCallback.callingFailBanner();
                 }
                 @Override public void onAdOpened() {
                 }
@@ -418,7 +427,7 @@ public class AdmobProviderUtility implements IProviderUtility{
     public void addAdMobBannerAdsListing(Object provider, ArrayList<Object> contentAdsList) {
         // Uses the same slot spacing as the native listing, so loadBannerAd can step by
         // ITEMS_PER_AD + 1.
-        if (checkBannerAllow(provider) || CommonUtility.find(contentAdsList,AdView.class) == null) {
+        if (checkBannerAllow(provider) && CommonUtility.find(contentAdsList,AdView.class) == null) {
             for(int i = Setting.ITEMS_PER_AD; i <=contentAdsList.size(); i+=(Setting.ITEMS_PER_AD + 1)) {
                 AdView adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
@@ -511,8 +520,7 @@ public class AdmobProviderUtility implements IProviderUtility{
             if (callNotifyForRecycler!=null) {
                 callNotifyForRecycler.getDone();
             }
-            // The count is reset only here. A chain stopped by a failed load carries its count
-            // into the next chain.
+            // The count is reset only here, at the end of each chain.
             countLoadNativeAd = 0;
             return;
         }
@@ -535,11 +543,10 @@ public class AdmobProviderUtility implements IProviderUtility{
                     }
                 })
                 .withAdListener(new AdListener() {
-                    // On failure the placeholder stays, no later slot is requested, and getDone is
-                    // not called.
+                    // On failure the placeholder stays and the chain goes on with the next slot.
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-
+                        loadNativeAd(provider, index + Setting.ITEMS_PER_AD + 1, contentAdsList);
                     }
                 })
                 .build();

@@ -4,7 +4,7 @@
  * and JsonContent. getData starts a DownloadJSON task only while the static update flag is true.
  * The task fetches both bodies off the main thread. Its onPostExecute then runs setData to write
  * the files and clear the flag before invoking the callback. The flag is static, so one successful
- * run stops further downloads for every DataLoader in the process.
+ * run stops further downloads for every DataLoader in the process; later calls get the cached files.
  */
 package com.valvatec.demonslayer.dsgameguide.utility;
 
@@ -41,8 +41,9 @@ public class DataLoader {
     }
 
     /**
-     * Invoked at most once per DownloadJSON run, and only when both documents were fetched; the
-     * context argument is the loader's activity.
+     * Invoked at most once per DownloadJSON run, and only when both documents were fetched, or at
+     * once from the cached files once a run has succeeded; the context argument is the loader's
+     * activity.
      */
     public interface CompleteCallback{
         void onComplete(JsonData response, JsonContent response01, Context context);
@@ -50,13 +51,14 @@ public class DataLoader {
 
     /**
      * The download is asynchronous, so the file reads below run before it finishes and see only
-     * what an earlier run cached. When update is already false no task starts and this method
-     * never calls completeCallback.
+     * what an earlier run cached. When update is already false no task starts and the cached files
+     * go to completeCallback.
      */
     public void getData(CompleteCallback completeCallback) {
         if (update) {
             new DownloadJSON(completeCallback).execute();
         }
+        final String[] cached = new String[2];
         try {
             // On a first run there is no cached file; the resulting exception is swallowed and the
             // method goes on to the next file.
@@ -68,6 +70,8 @@ public class DataLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
+            bufferedReader.close();
+            cached[0] = sb.toString();
         } catch (Exception e) {
         }
         try {
@@ -79,7 +83,12 @@ public class DataLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
+            bufferedReader.close();
+            cached[1] = sb.toString();
         } catch (IOException e) {
+        }
+        if (!update && cached[0] != null && cached[1] != null) {
+            completeCallback.onComplete(new Gson().fromJson(cached[0], JsonData.class), new Gson().fromJson(cached[1], JsonContent.class), activity);
         }
     }
 

@@ -46,10 +46,10 @@ public class MopubProviderUtility implements IProviderUtility {
 
     @Override
     public void setAds() {
-        initProvider();
-        // Assigned after initProvider has started SDK initialization; the ready listener reads the
-        // field only when it fires.
+        // Assigned before initProvider starts SDK initialization, since the ready listener reads
+        // the field and may fire at once when the SDK is already initialized.
         mInterstitialAd = new MoPubInterstitial(activity, this.jsonUtility.getmDataLoader().getMopubAds().getMopubInter());
+        initProvider();
     }
 
     /**
@@ -70,8 +70,8 @@ public class MopubProviderUtility implements IProviderUtility {
 
     @Override
     public void showInterStartIntent(Context context, Class<?> activity, Object provider) {
-        // Only replaces the listener and starts no load, so it acts on an ad loaded by another
-        // call, such as the SDK-ready load.
+        // Replaces the listener, then starts a load whose answer goes to it; an ad loaded by
+        // another call, such as the SDK-ready load, is reported at once.
         mInterstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -103,6 +103,7 @@ public class MopubProviderUtility implements IProviderUtility {
 
             }
         });
+        mInterstitialAd.load();
     }
 
     @Override
@@ -123,10 +124,9 @@ public class MopubProviderUtility implements IProviderUtility {
 
     @Override
     public void showSplashInterGoIntent(Context context, Class<?> activity, Object provider) {
-        // After 1.5 seconds the load starts before splash permission is checked; when splash ads
-        // are not allowed the model is marked bad and the chain moves on at once.
+        // After 1.5 seconds the listener is set when splash ads are allowed, then the load starts;
+        // when they are not allowed the model is marked bad and the chain moves on at once.
         new Handler().postDelayed(() -> {
-            mInterstitialAd.load();
             if (checkSplashAllow(provider)) {
                 mInterstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     @Override
@@ -163,6 +163,7 @@ public class MopubProviderUtility implements IProviderUtility {
                 createBadConnection(provider);
                 interstitialCallback.callingFailInter();
             }
+            mInterstitialAd.load();
         }, 1500);
     }
 
@@ -177,7 +178,6 @@ public class MopubProviderUtility implements IProviderUtility {
         // fallback to another network.
         new Handler().postDelayed(() -> {
             if (checkCountInter()) {
-                mInterstitialAd.load();
                 mInterstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     @Override
                     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -207,6 +207,7 @@ public class MopubProviderUtility implements IProviderUtility {
 
                     }
                 });
+                mInterstitialAd.load();
             }
         }, 1500);
     }
