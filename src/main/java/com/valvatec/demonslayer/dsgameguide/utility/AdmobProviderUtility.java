@@ -96,7 +96,7 @@ public class AdmobProviderUtility implements IProviderUtility{
         // Loads a fresh interstitial on every call and shows it as soon as it arrives; the given
         // screen opens once it is dismissed. registerInterCallback must have been called first,
         // because a failed load calls interstitialCallback.
-        InterstitialAd.load(context,jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest,
+        InterstitialAd.load(context,jsonUtility.getJsonData().getAdmob().getAdmobInter(), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -156,7 +156,7 @@ public class AdmobProviderUtility implements IProviderUtility{
             };
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(context,jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest,
+            InterstitialAd.load(context,jsonUtility.getJsonData().getAdmob().getAdmobInter(), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -194,7 +194,7 @@ public class AdmobProviderUtility implements IProviderUtility{
         if (checkCountInter()) {
             InterstitialAd.load(
                     context,
-                    jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest,
+                    jsonUtility.getJsonData().getAdmob().getAdmobInter(), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -121,13 +121,13 @@ public class InitAds implements InterstitialCallback, BannerCallback {
         if (admobProvider != null) {
             // The models changed here are the same objects JsonUtility placed in its provider
             // list, so the stored utility is reachable from that list.
-            jsonUtility.getmDataLoader().getAdmob().setAdmobProviderUtility(admobProvider);
+            jsonUtility.getJsonData().getAdmob().setAdmobProviderUtility(admobProvider);
         }
         if (startAppProvider != null) {
-            jsonUtility.getmDataLoader().getStartApp().setStartAppProviderUtility(startAppProvider);
+            jsonUtility.getJsonData().getStartApp().setStartAppProviderUtility(startAppProvider);
         }
         if (mopubProvider != null) {
-            jsonUtility.getmDataLoader().getMopubAds().setMopubProviderUtility(mopubProvider);
+            jsonUtility.getJsonData().getMopubAds().setMopubProviderUtility(mopubProvider);
         }
     }
 

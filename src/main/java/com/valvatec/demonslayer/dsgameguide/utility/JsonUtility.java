@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JsonUtility {
-    public DataLoader.JsonData mDataLoader;
+    public DataLoader.JsonData mJsonData;
     private List<Object> providersList;
 
     public JsonUtility(DataLoader.JsonData jsonData) {
-        this.mDataLoader = jsonData;
+        this.mJsonData = jsonData;
         providersList = prepareProviders();
 
     }
@@ -23,14 +23,14 @@ public class JsonUtility {
      */
     private List<Object> prepareProviders() {
         providersList = new ArrayList<>();
-        if (mDataLoader.getAdmob() != null) {
-            providersList.add(mDataLoader.getAdmob());
+        if (mJsonData.getAdmob() != null) {
+            providersList.add(mJsonData.getAdmob());
         }
-        if (mDataLoader.getStartApp() != null) {
-            providersList.add(mDataLoader.getStartApp());
+        if (mJsonData.getStartApp() != null) {
+            providersList.add(mJsonData.getStartApp());
         }
-        if (mDataLoader.getMopubAds() != null) {
-            providersList.add(mDataLoader.getMopubAds());
+        if (mJsonData.getMopubAds() != null) {
+            providersList.add(mJsonData.getMopubAds());
         }
         return providersList;
     }
@@ -39,7 +39,7 @@ public class JsonUtility {
         return providersList;
     }
 
-    public DataLoader.JsonData getmDataLoader() {
-        return mDataLoader;
+    public DataLoader.JsonData getJsonData() {
+        return mJsonData;
     }
 }

@@ -48,7 +48,7 @@ public class MopubProviderUtility implements IProviderUtility {
     public void setAds() {
         // Assigned before initProvider starts SDK initialization, since the ready listener reads
         // the field and may fire at once when the SDK is already initialized.
-        mInterstitialAd = new MoPubInterstitial(activity, this.jsonUtility.getmDataLoader().getMopubAds().getMopubInter());
+        mInterstitialAd = new MoPubInterstitial(activity, this.jsonUtility.getJsonData().getMopubAds().getMopubInter());
         initProvider();
     }
 
@@ -108,7 +108,7 @@ public class MopubProviderUtility implements IProviderUtility {
 
     @Override
     public void initProvider() {
-        configBuilder = new SdkConfiguration.Builder(jsonUtility.getmDataLoader().getMopubAds().getMopubInter());
+        configBuilder = new SdkConfiguration.Builder(jsonUtility.getJsonData().getMopubAds().getMopubInter());
         MoPub.initializeSdk(context, configBuilder.build(), initSdkListener());
     }
 

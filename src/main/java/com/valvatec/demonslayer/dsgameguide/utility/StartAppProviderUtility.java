@@ -72,7 +72,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
     @Override
     public void initProvider() {
-        StartAppSDK.init(activity, jsonUtility.getmDataLoader().getStartApp().getStartAppId(), false);
+        StartAppSDK.init(activity, jsonUtility.getJsonData().getStartApp().getStartAppId(), false);
         StartAppAd.disableSplash();
         StartAppSDK.setTestAdsEnabled(false);
     }
