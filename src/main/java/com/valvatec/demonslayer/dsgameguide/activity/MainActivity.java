@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
                         startActivity(Intent.createChooser(googlePlay, "Google Play"));
                         break;
                     case R.id.buttonBar3:
-                        Intent Intent = new Intent(MainActivity.this, Screen8Activity.class);
-                        startActivity(Intent);
+                        Intent intent = new Intent(MainActivity.this, Screen8Activity.class);
+                        startActivity(intent);
                         break;
                 }
             }

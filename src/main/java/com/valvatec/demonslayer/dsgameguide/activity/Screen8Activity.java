@@ -134,8 +134,8 @@ public class Screen8Activity extends AppCompatActivity implements ICommonActivit
                     case R.id.buttonBar3:
                         // Starts a new Screen8Activity on top of this one. That adds another copy
                         // to the back stack and raises countTapForm again.
-                        Intent Intent2 = new Intent(Screen8Activity.this, Screen8Activity.class);
-                        startActivity(Intent2);
+                        Intent intent2 = new Intent(Screen8Activity.this, Screen8Activity.class);
+                        startActivity(intent2);
                         break;
                 }
             }

@@ -144,11 +144,11 @@ public class Screen9Activity extends AppCompatActivity implements ICommonActivit
         }
         buttonBack.setOnClickListener(onClickListener);
 
-        TextView mTextView = findViewById(R.id.tv);
-        mTextView.setMovementMethod(new ScrollingMovementMethod());
+        TextView textView = findViewById(R.id.tv);
+        textView.setMovementMethod(new ScrollingMovementMethod());
         // contentDataList9 must hold at least one entry; get(0) on an empty list throws
         // IndexOutOfBoundsException.
-        mTextView.setText(SplashActivity.contentDataList9.get(0).getFulltext());
+        textView.setText(SplashActivity.contentDataList9.get(0).getFulltext());
 
         ImageView picView = findViewById(R.id.img);
 

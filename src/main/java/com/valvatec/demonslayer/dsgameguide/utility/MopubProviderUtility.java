@@ -69,7 +69,7 @@ public class MopubProviderUtility implements IProviderUtility {
     }
 
     @Override
-    public void showInterStartIntent(Context context, Class<?> activity, Object provider) {
+    public void showInterStartIntent(Context context, Class<?> calledActivity, Object provider) {
         // Replaces the listener, then starts a load whose answer goes to it; an ad loaded by
         // another call, such as the SDK-ready load, is reported at once.
         mInterstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
@@ -86,11 +86,9 @@ public class MopubProviderUtility implements IProviderUtility {
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                // Here activity is the target class parameter, which shadows the field; that is
-                // why the host activity is reached through MopubProviderUtility.this.
-                Intent intent = new Intent(context, activity);
+                Intent intent = new Intent(context, calledActivity);
                 context.startActivity(intent);
-                MopubProviderUtility.this.activity.finish();
+                activity.finish();
             }
 
             @Override
@@ -123,7 +121,7 @@ public class MopubProviderUtility implements IProviderUtility {
     }
 
     @Override
-    public void showSplashInterGoIntent(Context context, Class<?> activity, Object provider) {
+    public void showSplashInterGoIntent(Context context, Class<?> calledActivity, Object provider) {
         // After 1.5 seconds the listener is set when splash ads are allowed, then the load starts;
         // when they are not allowed the model is marked bad and the chain moves on at once.
         new Handler().postDelayed(() -> {
@@ -154,9 +152,9 @@ public class MopubProviderUtility implements IProviderUtility {
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                         // Opens the target screen and finishes the host only after the user
                         // dismisses the ad.
-                        Intent intent = new Intent(context, activity);
+                        Intent intent = new Intent(context, calledActivity);
                         context.startActivity(intent);
-                        MopubProviderUtility.this.activity.finish();
+                        activity.finish();
                     }
                 });
             } else {

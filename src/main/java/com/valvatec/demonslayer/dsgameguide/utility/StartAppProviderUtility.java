@@ -51,7 +51,7 @@ public class StartAppProviderUtility implements IProviderUtility {
     }
 
     @Override
-    public void showInterStartIntent(Context context, Class<?> calledActivity, Object object) {
+    public void showInterStartIntent(Context context, Class<?> calledActivity, Object provider) {
         startAppAd = new StartAppAd(context);
         startAppAd.loadAd(new AdEventListener() {
             @Override
@@ -64,7 +64,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
-                createBadConnection(object);
+                createBadConnection(provider);
                 interstitialCallback.callingFailInter();
             }
         });
@@ -78,9 +78,8 @@ public class StartAppProviderUtility implements IProviderUtility {
     }
 
     @Override
-    public void createBadConnection(Object object) {
-        StartApp startApp = (StartApp) object;
-        startApp.setBadConnection(true);
+    public void createBadConnection(Object provider) {
+        ((StartApp) provider).setBadConnection(true);
     }
 
     @Override
@@ -89,9 +88,9 @@ public class StartAppProviderUtility implements IProviderUtility {
     }
 
     @Override
-    public void showSplashInterGoIntent(Context context, Class<?> calledActivity, Object object) {
+    public void showSplashInterGoIntent(Context context, Class<?> calledActivity, Object provider) {
         startAppAd = new StartAppAd(context);
-        if (checkSplashAllow(object)) {
+        if (checkSplashAllow(provider)) {
             startAppAd.loadAd(new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
@@ -114,7 +113,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                         @Override
                         public void adNotDisplayed(Ad ad) {
-                            createBadConnection(object);
+                            createBadConnection(provider);
                             interstitialCallback.callingFailInter();
                         }
                     });
@@ -123,25 +122,24 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    createBadConnection(object);
+                    createBadConnection(provider);
                     interstitialCallback.callingFailInter();
                 }
             });
         } else {
-            createBadConnection(object);
+            createBadConnection(provider);
             interstitialCallback.callingFailInter();
         }
 
     }
 
     @Override
-    public boolean checkSplashAllow(Object object) {
-        StartApp startApp = (StartApp) object;
-        return startApp.getAdShowSplashInter();
+    public boolean checkSplashAllow(Object provider) {
+        return ((StartApp) provider).getAdShowSplashInter();
     }
 
     @Override
-    public void defaultShowInter(Context context, Object object) {
+    public void defaultShowInter(Context context, Object provider) {
         startAppAd = new StartAppAd(context);
         if (checkCountInter()) {
             startAppAd.loadAd(new AdEventListener() {
@@ -165,7 +163,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                         @Override
                         public void adNotDisplayed(Ad ad) {
-                            createBadConnection(object);
+                            createBadConnection(provider);
                             interstitialCallback.callingFailInter();
                         }
                     });
@@ -173,7 +171,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    createBadConnection(object);
+                    createBadConnection(provider);
                     interstitialCallback.callingFailInter();
                 }
             });
@@ -181,8 +179,8 @@ public class StartAppProviderUtility implements IProviderUtility {
     }
 
     @Override
-    public void showBanner(Object object, Object viewObject) {
-        if(checkBannerAllow(object)){
+    public void showBanner(Object provider, Object viewObject) {
+        if(checkBannerAllow(provider)){
             Banner startAppBanner = new Banner(context);
             ((ViewGroup) viewObject).addView(startAppBanner);
             startAppBanner.setBannerListener(new BannerListener() {
@@ -196,7 +194,7 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                 @Override
                 public void onFailedToReceiveAd(View view) {
-                    createBadConnection(object);
+                    createBadConnection(provider);
                     bannerCallback.callingFailBanner();
                 }
 
@@ -211,15 +209,14 @@ public class StartAppProviderUtility implements IProviderUtility {
                 }
             });
         }else{
-            createBadConnection(object);
+            createBadConnection(provider);
             bannerCallback.callingFailBanner();
         }
     }
 
     @Override
-    public boolean checkBannerAllow(Object object) {
-        StartApp startApp = (StartApp) object;
-        return startApp.getAdShowBanner();
+    public boolean checkBannerAllow(Object provider) {
+        return ((StartApp) provider).getAdShowBanner();
     }
 
     @Override
@@ -244,8 +241,8 @@ public class StartAppProviderUtility implements IProviderUtility {
         }
     }
 
-    public void addStartAppAdsListing(Object object, ArrayList<Object> contentAdsList) {
-        if (checkBannerAllow(object)) {
+    public void addStartAppAdsListing(Object provider, ArrayList<Object> contentAdsList) {
+        if (checkBannerAllow(provider)) {
             for (int i = Setting.ITEMS_PER_AD; i <= contentAdsList.size(); i += Setting.ITEMS_PER_AD + 1) {
                 Banner adView = new Banner(context);
                 contentAdsList.add(i, adView);
@@ -258,7 +255,7 @@ public class StartAppProviderUtility implements IProviderUtility {
                     @Override
                     public void onFailedToReceiveAd(View view) {
                         contentAdsList.remove(adView);
-                        createBadConnection(object);
+                        createBadConnection(provider);
                         bannerCallback.callingFailBanner();
                     }
 
@@ -274,7 +271,7 @@ public class StartAppProviderUtility implements IProviderUtility {
                 });
             }
         }else{
-            createBadConnection(object);
+            createBadConnection(provider);
             bannerCallback.callingFailBanner();
         }
     }
