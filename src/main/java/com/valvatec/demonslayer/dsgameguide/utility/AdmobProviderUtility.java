@@ -247,9 +247,8 @@ public class AdmobProviderUtility implements IProviderUtility{
                     ((ViewGroup)view).setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
-                    errorCode.getMessage();
-                    super.onAdFailedToLoad(errorCode);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     createBadConnection(provider);
                     bannerCallback.callingFailBanner();
                 }
@@ -481,8 +480,6 @@ public class AdmobProviderUtility implements IProviderUtility{
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The banner ad failed to load: mark the provider and report the failure.
-                        loadAdError.getMessage();
-
                         super.onAdFailedToLoad(loadAdError);
                         Log.e("Fragment", "The previous banner ad failed to load. Attempting to"
                                 + " load the next banner ad in the items list.");

@@ -102,14 +102,14 @@ public class DataLoader {
             FileOutputStream fos = activity.openFileOutput("settings.json", Context.MODE_PRIVATE);
             fos.write(jsonStr.getBytes());
             fos.close();
-        } catch (Exception asd) {
+        } catch (Exception e) {
 
         }
         try {
             FileOutputStream fos = activity.openFileOutput("data.json", Context.MODE_PRIVATE);
             fos.write(dataStr.getBytes());
             fos.close();
-        } catch (Exception asd) {
+        } catch (Exception e) {
         }
         // Cleared even when a write threw, so a failed cache still stops later downloads in this
         // process.
@@ -127,8 +127,6 @@ public class DataLoader {
          * fetch fails, which is what onPostExecute checks.
          */
         final String[] json = new String[2];
-        private String json0;
-        private String json1;
 
         private final CompleteCallback completeCallback;
 
@@ -160,7 +158,7 @@ public class DataLoader {
                     if (reader0 != null) {
                         reader0.close();
                     }
-                } catch (Exception bg) {
+                } catch (Exception e) {
                 }
             }
             BufferedReader reader1 = null;
@@ -182,7 +180,7 @@ public class DataLoader {
                     if (reader1 != null) {
                         reader1.close();
                     }
-                } catch (Exception bg) {
+                } catch (Exception e) {
                 }
             }
             return null;

@@ -169,11 +169,10 @@ public class InitAds implements InterstitialCallback, BannerCallback {
                             NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                     .withMainBackgroundColor(new ColorDrawable(ContextCompat.getColor(activity, R.color.white)))
                                     .build();
-                            TemplateView template = this.templateView;
                             // The template becomes visible only once a native ad arrives.
-                            template.setVisibility(View.VISIBLE);
-                            template.setStyles(styles);
-                            template.setNativeAd(nativeAd);
+                            templateView.setVisibility(View.VISIBLE);
+                            templateView.setStyles(styles);
+                            templateView.setNativeAd(nativeAd);
                         }).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
                 return;
